@@ -52,9 +52,13 @@ public final class Host {
     }
 
     /** Starts and shows the activity that from asked for last, as Android would. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T startNext(Activity from) throws ClassNotFoundException {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Starts and shows the activity that intent names. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }

@@ -12,7 +12,6 @@ import com.selrivo.mcpeaddons.network.ApiClint;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -36,8 +35,7 @@ public class StartApp {
         Host.useStandIn(Integer.getInteger(StandInServer.PORT_SETTING, 8089));
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity splash = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Activity splash = Host.start(launch);
         Host.idleFor(6000);
         Activity screen = Host.startNext(splash);
         Host.idleFor(1000);

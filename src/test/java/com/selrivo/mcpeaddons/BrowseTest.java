@@ -1,32 +1,45 @@
 package com.selrivo.mcpeaddons;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.selrivo.mcpeaddons.home.activity.Dowload_Activity;
 import com.selrivo.mcpeaddons.home.activity.Home_Activity;
 import com.selrivo.mcpeaddons.home.activity.Map_Activity;
 import com.selrivo.mcpeaddons.home.activity.Seach_Activity;
+import com.selrivo.mcpeaddons.home.ui.Addons;
+import com.selrivo.mcpeaddons.home.ui.Map_Adapter;
+import com.selrivo.mcpeaddons.network.ApiClint;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileReader;
+import java.net.ServerSocket;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1200dp")
@@ -54,12 +67,19 @@ public class BrowseTest {
         assertEquals("Furniture Mod", rowTitle(rows, 1));
         assertEquals("Modern House Map", rowTitle(rows, 2));
         assertEquals("Haunted Mansion", rowTitle(rows, 3));
+
+        // Brought back after the process was killed, when the static name is gone.
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(Map_Activity.class).setup().saveInstanceState(saved);
+        Home_Activity.name_item = null;
+        assertEquals("TOP RATED", text(Robolectric.buildActivity(Map_Activity.class).setup(saved).get(), R.id.text_map));
     }
 
     @Test
     public void searchListsAllThenMatchesThenSaysNoResult() throws Exception {
         Seach_Activity search = Robolectric.buildActivity(Seach_Activity.class).setup().get();
         waitForRows(search, R.id.rv_seach, 10);
+        assertEquals(View.INVISIBLE, search.findViewById(R.id.loading_seach).getVisibility());
         EditText term = search.findViewById(R.id.edt_search);
         term.setText("car");
         term.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -70,6 +90,28 @@ public class BrowseTest {
         term.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No result for: dragon", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void searchThatCannotReachTheApiSaysSoAndStopsSpinning() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ApiClint.base_urls = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        Seach_Activity search = Robolectric.buildActivity(Seach_Activity.class).setup().get();
+        Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(View.INVISIBLE, search.findViewById(R.id.loading_seach).getVisibility());
+    }
+
+    @Test
+    public void rowReboundToAnAddonWithoutFilesKeepsNothingOfTheLastOne() throws Exception {
+        List<Addons> addons = new Gson().fromJson(new FileReader("stubs/data/addons.json"), new TypeToken<List<Addons>>() {}.getType());
+        addons.get(1).downloads.clear();
+        Map_Adapter adapter = new Map_Adapter(addons, new int[]{0, 0});
+        Map_Adapter.ViewHoder row = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals("", text(row.itemView, R.id.data_load));
+        assertFalse(row.itemView.findViewById(R.id.item_map_click).performClick());
     }
 
     @Test
@@ -92,6 +134,12 @@ public class BrowseTest {
         assertEquals(1, downloads.getRequestCount());
         assertTrue(shadowOf(downloads.getRequest(0)).getUri().toString().endsWith("/files/addon.mcpack"));
         assertEquals("McPack", shadowOf(downloads.getRequest(0)).getTitle().toString());
+
+        // Brought back after the process was killed, when the static add-on is gone.
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(Dowload_Activity.class).setup().saveInstanceState(saved);
+        Map_Activity.api = null;
+        assertEquals("City of Blocks", text(Robolectric.buildActivity(Dowload_Activity.class).setup(saved).get(), R.id.title_dowload));
     }
 
     private static Map_Activity openMapFromHome() throws Exception {

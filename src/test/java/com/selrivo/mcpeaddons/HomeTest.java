@@ -19,6 +19,7 @@ import com.selrivo.mcpeaddons.home.activity.Home_Activity;
 import com.selrivo.mcpeaddons.home.activity.Map_Activity;
 import com.selrivo.mcpeaddons.home.activity.Setting_Activity;
 import com.selrivo.mcpeaddons.main.MainActivity;
+import com.selrivo.mcpeaddons.network.AdsClint;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +47,16 @@ public class HomeTest {
         Host.idleFor(5900);
         assertEquals(null, shadowOf(splash).peekNextStartedActivity());
         Host.idleFor(100);
+        assertTrue(Host.startNext(splash) instanceof Home_Activity);
+    }
+
+    @Test
+    public void launchWhoseAdsConfigAnswersAnErrorStillOpensHome() throws Exception {
+        AdsClint.base_urls += "none/";
+        MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+        long answered = System.currentTimeMillis() + 2000;
+        Host.waitFor(() -> System.currentTimeMillis() > answered);
+        Host.idleFor(6000);
         assertTrue(Host.startNext(splash) instanceof Home_Activity);
     }
 

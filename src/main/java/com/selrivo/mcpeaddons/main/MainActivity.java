@@ -36,6 +36,7 @@ public class MainActivity extends AppCompatActivity {
      * receives a response.
      */
     public static String inter_admod,inter_fan,native_ab,native_fb;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,14 +47,25 @@ public class MainActivity extends AppCompatActivity {
         // before the interstitial is attempted.
         Load_apiads();
     }
+
+    @Override
+    protected void onDestroy() {
+        // A launch screen left within the 6 s neither offers the interstitial nor opens home.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     private void Load_apiads() {
         Call<List<Adsapi>> call = AdsClint.getClient().create(Apiads.class).getItemview();
         adsapiList=new ArrayList<>();
         call.enqueue(new Callback<List<Adsapi>>() {
             @Override
             public void onResponse(Call<List<Adsapi>> call, Response<List<Adsapi>> response) {
-                // Only the first config entry is used. A null body or an empty list throws here.
+                // Only the first config entry is used. A null body or an empty list sets nothing,
+                // as a failure does.
                 adsapiList=response.body();
+                if(adsapiList==null||adsapiList.isEmpty()){
+                    return;
+                }
 
 
                 id_inter_admod =adsapiList.get( 0 ).getInter_admob();
@@ -91,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
 
         // After 6000 ms (6 s) an interstitial is offered. Home_Activity starts only once it
         // reports closed.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AdsHelp.getInstance().showInterstitialAd(new AdCloseListener() {

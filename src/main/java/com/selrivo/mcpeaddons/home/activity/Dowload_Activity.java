@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.selrivo.mcpeaddons.R;
 import com.selrivo.mcpeaddons.ads.AdCloseListener;
 import com.selrivo.mcpeaddons.ads.AdsHelp;
@@ -34,9 +35,16 @@ public class Dowload_Activity extends AppCompatActivity implements Urldowload {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dowload_);
-        api = Map_Activity.api;
+        // A screen brought back after its process was killed takes the add-on from its saved state.
+        api = savedInstanceState != null ? new Gson().fromJson(savedInstanceState.getString("api"), Addons.class) : Map_Activity.api;
         Detail();
         Close_dowload();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("api", new Gson().toJson(api));
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -52,14 +53,21 @@ public class Map_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map_);
         // name must be non-null, because switching on a null String throws NullPointerException in
-        // Load_data.
-        name = Home_Activity.name_item;
+        // Load_data. A screen brought back after its process was killed takes it from its saved
+        // state.
+        name = savedInstanceState != null ? savedInstanceState.getString("name") : Home_Activity.name_item;
         text_map = findViewById(R.id.text_map);
         text_map.setText(name);
         Load_data();
         Close_map();
         Seach_map();
         Share_map();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("name", name);
     }
 
     @Override
@@ -191,7 +199,7 @@ public class Map_Activity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<Addons>> call, Throwable t) {
-
+                Toast.makeText(Map_Activity.this, "Could not load add-ons", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -59,8 +59,7 @@ public class Seach_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_seach_);
         loading = findViewById(R.id.loading_seach);
-        // The spinner starts visible. In the code shown, it is hidden only when a search returns
-        // an empty, non-null list.
+        // The spinner starts visible. It is hidden once a search returns a list or fails.
         loading.setVisibility(View.VISIBLE);
         Seach_Name();
         Cannel();
@@ -177,6 +176,7 @@ public class Seach_Activity extends AppCompatActivity {
                 if(addonsList!=null) {
                     map_adapter = new Map_Adapter(addonsList,viewTypes);
                     rv_seach.setAdapter(map_adapter);
+                    loading.setVisibility(View.INVISIBLE);
                 }
                 else
                 {
@@ -203,7 +203,8 @@ public class Seach_Activity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<Addons>> call, Throwable t) {
-
+                Toast.makeText(Seach_Activity.this, "Could not load add-ons", Toast.LENGTH_LONG).show();
+                loading.setVisibility(View.INVISIBLE);
             }
         });
     }

@@ -273,8 +273,8 @@ public class Setting_Activity extends AppCompatActivity {
         // ACTION_SENDTO with a bare "mailto:" limits the chooser to email apps. If none is
         // installed, the ActivityNotFoundException below is caught and shown as a toast.
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
-        intent.putExtra(Intent.EXTRA_EMAIL, "");
-        intent.putExtra(Intent.EXTRA_CC, "support@mail.example");
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
+        intent.putExtra(Intent.EXTRA_CC, new String[]{"support@mail.example"});
         intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + " : " + "Your subject");
         intent.putExtra(Intent.EXTRA_TEXT, "Email message goes here");
 

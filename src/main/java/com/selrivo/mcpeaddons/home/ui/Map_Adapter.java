@@ -77,7 +77,7 @@ public class Map_Adapter extends RecyclerView.Adapter<Map_Adapter.ViewHoder> {
     public void onBindViewHolder(@NonNull ViewHoder holders, @SuppressLint("RecyclerView") int position) {
         if(holders.getItemViewType()==ITEM){
             // Only rows with at least one download and a download stat get text, an image and a
-            // click handler. Other rows keep whatever their holder showed before.
+            // click handler. Other rows are cleared of what their holder showed before.
             if(addonsList.get(position).downloads.size()>0&&addonsList.get(position).stat.download!=null){
                 holders.text_map.setText(addonsList.get(position).title);
 
@@ -123,6 +123,14 @@ public class Map_Adapter extends RecyclerView.Adapter<Map_Adapter.ViewHoder> {
                     }
                 });
 
+            }else {
+                holders.text_map.setText("");
+                holders.text_load.setText("");
+                holders.text_dl.setText("");
+                holders.text_rate.setText("");
+                holders.data_version.setText("");
+                Glide.with(holders.img_map.getContext()).clear(holders.img_map);
+                holders.linearLayout.setOnClickListener(null);
             }
 
         }else if(holders.getItemViewType()==NATIVE_AD){

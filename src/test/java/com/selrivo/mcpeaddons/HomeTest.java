@@ -41,7 +41,7 @@ public class HomeTest {
         MainActivity.inter_fan = null;
         MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.waitFor(() -> MainActivity.inter_fan != null);
-        assertEquals("stand-in-inter-admob", MainActivity.inter_admod);
+        assertEquals("stand-in-inter-admob", MainActivity.inter_admob);
         assertEquals("stand-in-native-fan", MainActivity.native_fb);
         assertEquals("stand-in-native-admob", MainActivity.native_ab);
         Host.idleFor(5900);

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.selrivo.mcpeaddons.main.MainActivity;
 
 /**
- * Keeps one AdMob interstitial for AdsHelp, loaded with MainActivity.inter_admod.
+ * Keeps one AdMob interstitial for AdsHelp, loaded with MainActivity.inter_admob.
  */
 public class AdmobHelp {
     private static AdmobHelp instance;
@@ -24,7 +24,7 @@ public class AdmobHelp {
 
     public void load_id(Context context) {
         interstitialAd = new InterstitialAd(context);
-        interstitialAd.setAdUnitId(MainActivity.inter_admod);
+        interstitialAd.setAdUnitId(MainActivity.inter_admob);
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {

@@ -30,12 +30,12 @@ import retrofit2.Response;
 public class MainActivity extends AppCompatActivity {
 
     private List<Adsapi>adsapiList;
-    private String id_inter_admod,id_inter_fan,native_admod,native_fan;
+    private String id_inter_admob,id_inter_fan,native_admob,native_fan;
     /**
      * These are static copies read by Map_Adapter and others. They stay null until Load_apiads
      * receives a response.
      */
-    public static String inter_admod,inter_fan,native_ab,native_fb;
+    public static String inter_admob,inter_fan,native_ab,native_fb;
     private final Handler handler = new Handler();
 
     @Override
@@ -68,19 +68,19 @@ public class MainActivity extends AppCompatActivity {
                 }
 
 
-                id_inter_admod =adsapiList.get( 0 ).getInter_admob();
+                id_inter_admob =adsapiList.get( 0 ).getInter_admob();
                 id_inter_fan =adsapiList.get( 0 ).getInter_fan();
-                native_admod =adsapiList.get( 0 ).getNative_admob();
+                native_admob =adsapiList.get( 0 ).getNative_admob();
                 native_fan =adsapiList.get(0).getNative_fan();
 
-                inter_admod= id_inter_admod;
+                inter_admob= id_inter_admob;
                 inter_fan= id_inter_fan;
-                native_ab= native_admod;
+                native_ab= native_admob;
                 native_fb= native_fan;
 
                 // Interstitials are loaded only when both the FAN and the AdMob interstitial ids
                 // are present.
-                if(id_inter_fan!=null&& id_inter_admod!=null){
+                if(id_inter_fan!=null&& id_inter_admob!=null){
                     Load_inter();
                 }
 

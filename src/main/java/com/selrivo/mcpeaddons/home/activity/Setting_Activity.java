@@ -47,7 +47,7 @@ public class Setting_Activity extends AppCompatActivity {
     private ImageView close;
 
     //    Ads
-    private String native_ads_admod;
+    private String native_ads_admob;
     private String native_ads_fan;
 
     @Override
@@ -55,7 +55,7 @@ public class Setting_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_);
 //        Khoi tao ads
-        native_ads_admod = MainActivity.native_ab;
+        native_ads_admob = MainActivity.native_ab;
         native_ads_fan = MainActivity.native_fb;
 //        Goi method
         Close();
@@ -133,7 +133,7 @@ public class Setting_Activity extends AppCompatActivity {
      * arrives; otherwise it keeps the visibility set in the layout.
      */
     private void TemplateViewAds() {
-        AdLoader adLoader = new AdLoader.Builder(this, native_ads_admod)
+        AdLoader adLoader = new AdLoader.Builder(this, native_ads_admob)
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {

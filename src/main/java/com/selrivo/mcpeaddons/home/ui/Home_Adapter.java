@@ -98,7 +98,7 @@ public class Home_Adapter extends RecyclerView.Adapter<Home_Adapter.ViewHoder> {
         } else if (holder.getItemViewType() == NATIVE_AD) {
             // Every bind of an ad row starts a new Facebook request. This includes a recycled view
             // being rebound while scrolling.
-            String native_ads_admod = MainActivity.native_ab;
+            String native_ads_admob = MainActivity.native_ab;
             String native_fb = MainActivity.native_fb;
             final NativeAd nativeAd = new NativeAd(holder.itemView.getContext(), native_fb);
             NativeAdListener nativeAdListener = new NativeAdListener() {
@@ -109,7 +109,7 @@ public class Home_Adapter extends RecyclerView.Adapter<Home_Adapter.ViewHoder> {
                 public void onError(Ad ad, AdError adError) {
                     // The AdMob request is made only after the Facebook ad reports an error, using
                     // the id read from MainActivity at bind time.
-                    final AdLoader adLoader = new AdLoader.Builder(holder.itemView.getContext(), native_ads_admod)
+                    final AdLoader adLoader = new AdLoader.Builder(holder.itemView.getContext(), native_ads_admob)
                             .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                                 @Override
                                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {

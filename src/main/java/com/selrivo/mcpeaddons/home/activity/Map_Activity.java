@@ -39,10 +39,9 @@ public class Map_Activity extends AppCompatActivity {
     private String name;
     private ImageView close_map,share_map,seach_map;
     public static Addons api;
-    String adschip = "";
+    String query = "";
     String sort ="";
     int page =1, limit=100;
-    String adsahip1;
 
     int listSize = 100;
     int ITEM =0 , NATIVE_AD= 1;
@@ -123,24 +122,23 @@ public class Map_Activity extends AppCompatActivity {
     }
 
     private void Load_data() {
-        adsahip1 = name;
         // Three names select a sort key and send an empty search term. Any other name is sent as
         // the search term with an empty sort.
-        switch (adsahip1) {
+        switch (name) {
             case "LATEST":
                 sort = "-updatedAt";
-                adschip = "";
+                query = "";
                 break;
             case "TOP RATED":
                 sort = "-stat.rate.avg";
-                adschip = "";
+                query = "";
                 break;
             case "MOST DOWNLOADED":
                 sort = "-stat.download.count";
-                adschip = "";
+                query = "";
                 break;
             default:
-                adschip =name;
+                query =name;
                 break;
         }
         Native_ads();
@@ -167,7 +165,7 @@ public class Map_Activity extends AppCompatActivity {
 
         // limit equals listSize (100), so every row of the single requested page has a viewTypes
         // entry.
-        Call<List<Addons>> call = ApiClint.getClient().create(Apiinterface.class).getItemview(adschip,page,limit,sort);
+        Call<List<Addons>> call = ApiClint.getClient().create(Apiinterface.class).getItemview(query,page,limit,sort);
         // This empty list is only a placeholder. It is replaced by the response body in
         // onResponse.
         addonsList=new ArrayList<>();

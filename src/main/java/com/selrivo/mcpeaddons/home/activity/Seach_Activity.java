@@ -46,7 +46,7 @@ public class Seach_Activity extends AppCompatActivity {
     private RecyclerView rv_seach;
     private Map_Adapter map_adapter;
     private List<Addons> addonsList;
-    String adschip = "";
+    String query = "";
     String sort ="";
     int page =1, limit=100;
 
@@ -111,7 +111,7 @@ public class Seach_Activity extends AppCompatActivity {
                     loading.setVisibility(View.VISIBLE);
                     handled = true;
                     // Refills viewTypes and sends a new request with the term currently held in
-                    // adschip.
+                    // query.
                     Native_ads();
 
                 }
@@ -133,7 +133,7 @@ public class Seach_Activity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 // The term is updated on every edit, so the search action always uses the field's
                 // current text.
-                adschip = s.toString();
+                query = s.toString();
             }
         });
     }
@@ -166,7 +166,7 @@ public class Seach_Activity extends AppCompatActivity {
         rv_seach.setLayoutManager(layoutManager);
 
         // limit matches listSize (100), so each returned row maps to a viewTypes entry.
-        Call<List<Addons>> call = ApiClint.getClient().create(Apiinterface.class).getItemview(adschip,page,limit,sort);
+        Call<List<Addons>> call = ApiClint.getClient().create(Apiinterface.class).getItemview(query,page,limit,sort);
         addonsList=new ArrayList<>();
 
         call.enqueue(new Callback<List<Addons>>() {
@@ -195,7 +195,7 @@ public class Seach_Activity extends AppCompatActivity {
                 // The "No result" toast appears only for a non-null empty list. A null body shows
                 // no message here.
                 if(addonsList!=null && addonsList.size()<1){
-                    Toast.makeText(Seach_Activity.this, "No result for: "+adschip, Toast.LENGTH_LONG).show();
+                    Toast.makeText(Seach_Activity.this, "No result for: "+query, Toast.LENGTH_LONG).show();
                     loading.setVisibility(View.INVISIBLE);
                 }
 

@@ -84,15 +84,15 @@ public class Map_Adapter extends RecyclerView.Adapter<Map_Adapter.ViewHoder> {
                 // The first download's length is shown in whole Kb below 1048576 (1024*1024) and
                 // in whole Mb from there. For example, 524288 shows 512Kb and 3145728 shows 3Mb;
                 // integer division drops the remainder.
-                long name=addonsList.get(position).downloads.get(0).length;
+                long length=addonsList.get(position).downloads.get(0).length;
                 long datadl=addonsList.get(position).stat.download.count;
                 float rate=addonsList.get(position).stat.rate.avg;
-                if(name<1048576) {
-                    long sum_dl=name/1024;
+                if(length<1048576) {
+                    long sum_dl=length/1024;
                     holders.text_load.setText(sum_dl+"Kb");
                 }
-                else if(name>=1048576){
-                    long sum_dl=name/1048576;
+                else if(length>=1048576){
+                    long sum_dl=length/1048576;
                     holders.text_load.setText(sum_dl+"Mb");
                 }
                 // Counts above 1000 are shown as whole thousands with a k, so 1500 shows 1k and

@@ -92,7 +92,7 @@ public class Home_Adapter extends RecyclerView.Adapter<Home_Adapter.ViewHoder> {
                     // interstitial and launch.
                     Home_Activity.name_item = item_home.get(position).name_item_home;
                     final Context context = holder.itemView.getContext();
-                    Bybunndel(context);
+                    Open_map(context);
                 }
             });
         } else if (holder.getItemViewType() == NATIVE_AD) {
@@ -164,7 +164,7 @@ public class Home_Adapter extends RecyclerView.Adapter<Home_Adapter.ViewHoder> {
      * Map_Activity starts only from onAdClosed, without a transition animation. Nothing opens
      * until AdsHelp reports the interstitial closed.
      */
-    public void Bybunndel(final Context context) {
+    public void Open_map(final Context context) {
         Intent intent = new Intent(context, Map_Activity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         AdsHelp.getInstance().showInterstitialAd(new AdCloseListener() {

@@ -117,9 +117,9 @@ public class Map_Adapter extends RecyclerView.Adapter<Map_Adapter.ViewHoder> {
                     @Override
                     public void onClick(View view) {
                         // Passes the chosen addon to the next screen through the static
-                        // Map_Activity.api before ByBundel starts it.
+                        // Map_Activity.api before Open_dowload starts it.
                         Map_Activity.api=addonsList.get(position);
-                        ByBundel(holders.img_map.getContext());
+                        Open_dowload(holders.img_map.getContext());
                     }
                 });
 
@@ -197,7 +197,7 @@ public class Map_Adapter extends RecyclerView.Adapter<Map_Adapter.ViewHoder> {
      * Dowload_Activity starts only from onAdClosed, so the screen change depends on AdsHelp
      * calling that callback.
      */
-    public void ByBundel(Context context){
+    public void Open_dowload(Context context){
         final Intent intent=new Intent(context, Dowload_Activity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         AdsHelp.getInstance().showInterstitialAd(new AdCloseListener() {

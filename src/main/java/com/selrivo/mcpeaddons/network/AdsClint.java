@@ -10,15 +10,12 @@ public class AdsClint {
     public static String base_urls="https://ads-config.example/";
     public static Retrofit getClient(){
         // Builds a new Retrofit instance with Gson parsing on every call.
-        Retrofit retrofit=new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(base_urls)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        return retrofit;
     }
     public static Apiads apiinterface(){
-        Apiads apiads=getClient().create(Apiads.class);
-
-        return apiads;
+        return getClient().create(Apiads.class);
     }
 }

@@ -12,15 +12,12 @@ public class ApiClint {
      * Builds a new Retrofit instance with Gson parsing on every call.
      */
     public static Retrofit getClient(){
-        Retrofit retrofit=new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(base_urls)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        return retrofit;
     }
     public static Apiinterface apiinterface(){
-        Apiinterface apiinterface=getClient().create(Apiinterface.class);
-
-        return apiinterface;
+        return getClient().create(Apiinterface.class);
     }
 }

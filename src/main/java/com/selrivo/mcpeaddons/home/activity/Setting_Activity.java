@@ -150,10 +150,10 @@ public class Setting_Activity extends AppCompatActivity {
     }
 
     private void Manageapp() {
-        ratingapp = (LinearLayout) findViewById(R.id.rating_app);
-        contectapp = (LinearLayout) findViewById(R.id.contect_app);
-        policyapp = (LinearLayout) findViewById(R.id.policy_app);
-        aboutapp = (LinearLayout) findViewById(R.id.about_app);
+        ratingapp = findViewById(R.id.rating_app);
+        contectapp = findViewById(R.id.contect_app);
+        policyapp = findViewById(R.id.policy_app);
+        aboutapp = findViewById(R.id.about_app);
 
         ratingapp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -290,7 +290,7 @@ public class Setting_Activity extends AppCompatActivity {
      * AdsHelp calls back.
      */
     private void Close() {
-        close = (ImageView) findViewById(R.id.close_setting);
+        close = findViewById(R.id.close_setting);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -33,8 +33,8 @@ public class Download_Adapter extends RecyclerView.Adapter<Download_Adapter.View
 
         public ViewHoder(@NonNull View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.tv_dowload_detail);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.install_detail);
+            textView = itemView.findViewById(R.id.tv_dowload_detail);
+            linearLayout = itemView.findViewById(R.id.install_detail);
         }
     }
 
@@ -62,12 +62,12 @@ public class Download_Adapter extends RecyclerView.Adapter<Download_Adapter.View
         // Integer division truncates. For example, 5,500,000 bytes shows "5MB" and 900,000 shows
         // "878KB". Below 1024 bytes the size is shown in bytes, for example "512B".
         if (downloads.get(position).length / (1024 * 1024) > 0) {
-            holder.textView.setText(downloads.get(position).title + "(" + String.valueOf(downloads.get(position).length / (1024 * 1024) + "MB)"));
+            holder.textView.setText(downloads.get(position).title + "(" + downloads.get(position).length / (1024 * 1024) + "MB)");
         } else {
             if (downloads.get(position).length / 1024 > 0) {
-                holder.textView.setText(downloads.get(position).title + "(" + String.valueOf(downloads.get(position).length / 1024 + "KB)"));
+                holder.textView.setText(downloads.get(position).title + "(" + downloads.get(position).length / 1024 + "KB)");
             } else {
-                holder.textView.setText(downloads.get(position).title + "(" + String.valueOf(downloads.get(position).length + "B)"));
+                holder.textView.setText(downloads.get(position).title + "(" + downloads.get(position).length + "B)");
             }
         }
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {

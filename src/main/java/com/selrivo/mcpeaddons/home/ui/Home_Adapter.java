@@ -57,9 +57,9 @@ public class Home_Adapter extends RecyclerView.Adapter<Home_Adapter.ViewHoder> {
 
         public ViewHoder(@NonNull View itemView) {
             super(itemView);
-            name_home_item = (TextView) itemView.findViewById(R.id.text_home_item);
-            img_home_layout = (ImageView) itemView.findViewById(R.id.img_hone_item);
-            home_click = (CardView) itemView.findViewById(R.id.item_home_click);
+            name_home_item = itemView.findViewById(R.id.text_home_item);
+            img_home_layout = itemView.findViewById(R.id.img_hone_item);
+            home_click = itemView.findViewById(R.id.item_home_click);
         }
     }
 
@@ -91,8 +91,7 @@ public class Home_Adapter extends RecyclerView.Adapter<Home_Adapter.ViewHoder> {
                     // Home_Activity.name_item, not an intent extra. It is set before the
                     // interstitial and launch.
                     Home_Activity.name_item = item_home.get(position).name_item_home;
-                    final Context context = holder.itemView.getContext();
-                    Open_map(context);
+                    Open_map(holder.itemView.getContext());
                 }
             });
         } else if (holder.getItemViewType() == NATIVE_AD) {

@@ -29,7 +29,7 @@ public class Img_Dowload_Adapter extends RecyclerView.Adapter<Img_Dowload_Adapte
 
         public ViewHoder(@NonNull View itemView) {
             super(itemView);
-            img_dowload = (ImageView) itemView.findViewById(R.id.img_item_dowloadn);
+            img_dowload = itemView.findViewById(R.id.img_item_dowloadn);
         }
 
 

@@ -99,7 +99,7 @@ public class Map_Adapter extends RecyclerView.Adapter<Map_Adapter.ViewHoder> {
                 // 2999 shows 2k. Exactly 1000 shows 1000.
                 if (datadl>1000){
                     String sum=String.valueOf(datadl/1000)+"k";
-                    holders.text_dl.setText(String.valueOf(sum));
+                    holders.text_dl.setText(sum);
                 }else {
                     holders.text_dl.setText(String.valueOf(datadl));
                 }

@@ -54,7 +54,7 @@ public class Home_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_home_);
         Setting();
         Item_home_ads();
-        Share_map();
+        Share();
         Seach();
         Rateingapp();
     }
@@ -113,7 +113,7 @@ public class Home_Activity extends AppCompatActivity {
         });
         builder.show();
     }
-    private void Share_map() {
+    private void Share() {
         share = findViewById(R.id.share);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
